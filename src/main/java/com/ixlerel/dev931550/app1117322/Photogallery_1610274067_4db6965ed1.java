@@ -64,12 +64,12 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 
 
 	@Override
-	protected final boolean isAdsEnabled() {
+	protected final boolean shouldShowAds() {
 		return themeHelper.isEnabled(this, "none");
 	}
 
 	@Override
-	public final String[] getActivityClasses() {
+	public final String[] getActivityClassNames() {
 		return this.getResources().getStringArray(R.array.activity_000_classes);
 	}
 
@@ -79,7 +79,7 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 	}
 
 	@Override
-	protected final void setLayoutContent() {
+	protected final void setupContentView() {
 		setContentView(R.layout.photo_index_main);
 	}
 
@@ -108,7 +108,7 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 			galleryIndex = GalleryIndexProvider.getIndex(this);
 		}
 		
-		initActivity();
+		setupToolbar();
 
 		recycler = (RecyclerView) findViewById(R.id.recycler);
 		if (recycler != null) {
@@ -152,7 +152,7 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 
 		// Refresh ad stuff
 		final LinearLayout contentAdLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
-		AdLoader.loadContentAd(this, contentAdLayout);
+		AdLoader.load(this, contentAdLayout, AdUnits.Placement.CONTENT);
 	}
 
 	@Override
@@ -195,7 +195,7 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 		super.refreshAds();
 		// Refresh ad stuff
 		final LinearLayout contentAdLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
-		AdLoader.loadContentAd(this, contentAdLayout);
+		AdLoader.load(this, contentAdLayout, AdUnits.Placement.CONTENT);
 	}
 
 
@@ -251,11 +251,11 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 									}
 								};
 
-								android.support.v7.app.c alertDialog =
-										new android.support.v7.app.c.a_2(Photogallery_1610274067_4db6965ed1.this)
-												.b(message)
-												.a(requestPermissionClickListener)
-												.b(requestPermissionClickListener).a();
+								android.support.v7.app.AlertDialog alertDialog =
+										new android.support.v7.app.AlertDialog.Builder(Photogallery_1610274067_4db6965ed1.this)
+												.setMessage(message)
+												.setPositiveButton(android.R.string.ok, requestPermissionClickListener)
+												.setNegativeButton(android.R.string.cancel, requestPermissionClickListener).create();
 								alertDialog.show();
 
 							} else {
@@ -362,7 +362,7 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 			// On API 9 and above, or when a chooser is preferred, the image always goes through
 			// the chooser. Writing the asset stream straight to WallpaperManager happens only
 			// otherwise.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.prefersChooser()) {
+			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsSetAsIntent()) {
 				setAsWallpaperIntent(position);
 			} else {
 				String photoPath = getPhotoPath(position);
@@ -413,9 +413,9 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 
 					} catch (ActivityNotFoundException ex) {
 						// no activity handles the chooser, fall back
-						if (WallpaperHelper.hasFallback())
+						if (WallpaperHelper.hasWallpaperPicker())
 						{
-							WallpaperHelper.showFallback(this);
+							WallpaperHelper.openWallpaperPicker(this);
 						}
 						else {
 							try {
@@ -636,7 +636,7 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 	// Properties
 	//======================================================
 	@Override
-	protected final String getPageTitle() {
+	protected final String getAnalyticsScreenName() {
 		return "Photo Index";
 	}
 

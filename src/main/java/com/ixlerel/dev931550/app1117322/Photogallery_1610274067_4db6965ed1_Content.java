@@ -48,7 +48,7 @@ import java.util.Map;
  * Displays the gallery photos in a ViewPager and supports sharing a photo and setting it
  * as the device wallpaper.
  */
-public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
 	// The starting index to use when displaying photos.
 	int startIndex = -1;
@@ -67,7 +67,7 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 	 * Computed once when the activity is constructed; it gates the menu items, the context menu
 	 * and both wallpaper paths.
 	 */
-	private boolean canSetWallpaper = !DeviceCheck.isRestrictedDevice();
+	private boolean canSetWallpaper = !DeviceCheck.isWallpaperBlocked();
 	private boolean canShare = true;
 	/**
 	 * A {@link WallpaperReceiver}, used to display a message that the
@@ -93,7 +93,7 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 	private static ThemeHelper theme = new ThemeHelper();
 
 	@Override
-	protected final int getThemeResId() {
+	public final int getThemeResId() {
 		// Maps the unpinned detail themes to their pinned versions; any other theme id is returned
 		// unchanged.
 		int val = super.getThemeResId();
@@ -131,7 +131,7 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 	}
 
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
@@ -190,7 +190,7 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 			// If the activity started with an index value
 			if (logoIndex != -1) {
 				// Set the ViewPager index to the value sent in the Intent
-				photoPager.a(logoIndex, false);
+				photoPager.setCurrentItem(logoIndex, false);
 			}
 		}
 
@@ -300,7 +300,7 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 	}
 
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Keeps the page at position and the page after it in the current caption state.
 		applyFragmentState(position, captionsVisible, false);
 		applyFragmentState(position + 1, captionsVisible, false);
@@ -310,7 +310,7 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 	 * Called when ViewPager changes fragments
 	 */
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		photoPager.d = null;
 		applyFragmentState(position, captionsVisible, false);
 	}
@@ -422,11 +422,11 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 	}
 
 	private void showPermissionDialog(String message, DialogInterface.OnClickListener listener) {
-		new android.support.v7.app.c.a_2(this)
-				.b(message)
-				.a(listener)
-				.b(listener)
-				.a()
+		new android.support.v7.app.AlertDialog.Builder(this)
+				.setMessage(message)
+				.setPositiveButton(android.R.string.ok, listener)
+				.setNegativeButton(android.R.string.cancel, listener)
+				.create()
 				.show();
 	}
 

@@ -1,0 +1,73 @@
+package com.ixlerel.dev931550.app1117322;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/*
+ * Starts the app under Robolectric as Android does, from the manifest's launch intent, and
+ * prints what its first screen shows: run by the README's start command, not by the tests.
+ * Its static helpers drive the app for the tests as well.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+	static final String GALLERY = "Photogallery_1610274067_4db6965ed1/gallery_0/";
+
+	/** Creates and sets up the activity that the manifest launches. */
+	static Activity launch() throws ClassNotFoundException {
+		Context app = RuntimeEnvironment.getApplication();
+		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+		return Robolectric.buildActivity(launcher, intent).setup().get();
+	}
+
+	/** The grid's thumbnails, once each shows its picture. */
+	static List<ImageView> thumbnails(Activity grid) throws InterruptedException {
+		RecyclerView recycler = (RecyclerView) grid.findViewById(R.id.recycler);
+		List<ImageView> cells = new ArrayList<>();
+		for (int i = 0; i < recycler.getChildCount(); i++) {
+			cells.add((ImageView) recycler.getChildAt(i).findViewById(R.id.thumbnail));
+		}
+		waitForImages(cells);
+		return cells;
+	}
+
+	/** Runs the main thread until each image view has its picture. */
+	static void waitForImages(List<ImageView> views) throws InterruptedException {
+		for (int tries = 0; tries < 500; tries++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean loaded = true;
+			for (ImageView view : views) {
+				loaded &= view.getDrawable() instanceof BitmapDrawable;
+			}
+			if (loaded) {
+				return;
+			}
+			Thread.sleep(10);
+		}
+		throw new AssertionError("images not loaded");
+	}
+
+	@Test
+	public void start() throws Exception {
+		Activity activity = launch();
+		System.out.println("Screen: " + activity.getTitle());
+		for (ImageView cell : thumbnails(activity)) {
+			System.out.println("cell: " + cell.getTag() + " (" + cell.getWidth() + "x" + cell.getHeight() + " px)");
+		}
+	}
+}
