@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,6 +35,23 @@ public class AppStart {
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		return Robolectric.buildActivity(launcher, intent).setup().get();
+	}
+
+	static View cell(Activity grid, int position) {
+		return ((RecyclerView) grid.findViewById(R.id.recycler)).getChildAt(position);
+	}
+
+	/** Taps grid cell i on the launched app and sets up the viewer that the tap starts. */
+	static ActivityController<Photogallery_1610274067_4db6965ed1_Content> openViewer(int cell) throws Exception {
+		Activity grid = launch();
+		cell(grid, cell).performClick();
+		Intent opened = shadowOf(grid).getNextStartedActivity();
+		return Robolectric.buildActivity(Photogallery_1610274067_4db6965ed1_Content.class, opened).setup();
+	}
+
+	/** The view of the viewer's page at that position. */
+	static View page(Photogallery_1610274067_4db6965ed1_Content viewer, int position) {
+		return ((PhotoViewerFragment) viewer.pagerAdapter.instantiateItem(viewer.photoPager, position)).getView();
 	}
 
 	/** The grid's thumbnails, once each shows its picture. */
