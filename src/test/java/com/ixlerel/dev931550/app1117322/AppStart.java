@@ -64,10 +64,9 @@ public class AppStart {
 
 	/** The grid's thumbnails, once each shows its picture. */
 	static List<ImageView> thumbnails(Activity grid) throws InterruptedException {
-		RecyclerView recycler = (RecyclerView) grid.findViewById(R.id.recycler);
 		List<ImageView> cells = new ArrayList<>();
-		for (int i = 0; i < recycler.getChildCount(); i++) {
-			cells.add((ImageView) recycler.getChildAt(i).findViewById(R.id.thumbnail));
+		for (int i = 0; i < ((RecyclerView) grid.findViewById(R.id.recycler)).getChildCount(); i++) {
+			cells.add((ImageView) cell(grid, i).findViewById(R.id.thumbnail));
 		}
 		waitForImages(cells);
 		return cells;

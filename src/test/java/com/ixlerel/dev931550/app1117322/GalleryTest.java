@@ -1,6 +1,7 @@
 package com.ixlerel.dev931550.app1117322;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.GridLayoutManager;
@@ -27,15 +28,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class GalleryTest {
 	private static final int RED = 0, GREEN = 1, BLUE = 2;
 
+	private static int centreColour(Bitmap bitmap) {
+		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+	}
+
 	/** The centre colour of the picture that the view shows. */
 	private static int colour(ImageView view) {
-		BitmapDrawable drawable = (BitmapDrawable) view.getDrawable();
-		return drawable.getBitmap().getPixel(drawable.getBitmap().getWidth() / 2, drawable.getBitmap().getHeight() / 2);
+		return centreColour(((BitmapDrawable) view.getDrawable()).getBitmap());
 	}
 
 	private static int assetColour(Activity activity, String file) throws Exception {
-		android.graphics.Bitmap bitmap = BitmapFactory.decodeStream(activity.getAssets().open(GALLERY + file));
-		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+		return centreColour(BitmapFactory.decodeStream(activity.getAssets().open(GALLERY + file)));
 	}
 
 	private static String text(View page, int id) {
