@@ -94,6 +94,9 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			selectedItemId = savedInstanceState.getInt("selectedItemId");
+		}
 
         // Register receiver
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -159,6 +162,12 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 	public void onDestroy() {
 		super.onDestroy();
         unregisterReceiver(wallpaperReceiver);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("selectedItemId", selectedItemId);
 	}
 
 	@Override
