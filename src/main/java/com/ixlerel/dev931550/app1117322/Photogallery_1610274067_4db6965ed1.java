@@ -385,6 +385,7 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 						is = this.getResources().getAssets().open(photoPath);
 						manager = WallpaperManager.getInstance(this);
 						manager.setStream(is);
+						is.close();
 						getString(R.string.Photogallery_1610274067_4db6965ed1_activity_title);
 					} catch (IOException ex) {
 						this.wallpaperPending = false;
@@ -436,6 +437,7 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 										is = this.getResources().getAssets().open(photoPath);
 										manager = WallpaperManager.getInstance(this);
 										manager.setStream(is);
+										is.close();
 										getString(R.string.Photogallery_1610274067_4db6965ed1_activity_title);
 									} catch (IOException ex2) {
 										this.wallpaperPending = false;
@@ -469,16 +471,19 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 		if (c != null && c.moveToFirst()) {
 			int id = c.getInt(c
 					.getColumnIndex(MediaStore.MediaColumns._ID));
+			c.close();
 			return Uri.withAppendedPath(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 					String.valueOf(id));
 		} else if (file.exists()) {
+			if (c != null) c.close();
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DATA, path);
 			return context.getContentResolver().insert(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 					values);
 		} else {
+			if (c != null) c.close();
 			return null;
 		}
 	}

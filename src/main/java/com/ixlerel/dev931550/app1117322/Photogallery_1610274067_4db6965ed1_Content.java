@@ -238,16 +238,13 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 		String filename = System.currentTimeMillis() + extension;
 		File shareFile = new File(getFilesDir(), filename);
 		// Copy resource to file system for viewing
-		try {
-			InputStream is = getAssets().open(assetPath);
+		try (InputStream is = getAssets().open(assetPath);
+				FileOutputStream fos = new FileOutputStream(shareFile)) {
 			int size;
 			byte[] buffer = new byte[1024];
-			FileOutputStream fos = new FileOutputStream(shareFile);
 			while ((size = is.read(buffer, 0, 1024)) > 0) {
 				fos.write(buffer, 0, size);
 			}
-			fos.close();
-			is.close();
 
 			// Adds the Uri to the Share intent.
 			Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", shareFile);
@@ -258,7 +255,7 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 			// Return the intent to the calling method.
 			return shareIntent;
 		} catch (Exception e) {
-			// Ignore
+			e.printStackTrace();
 		}
 
 		return null;
@@ -509,6 +506,7 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 				wallpaperSetPending = true;
 				InputStream setStream = getResources().getAssets().open(filePath);
 				WallpaperManager.getInstance(this).setStream(setStream);
+				setStream.close();
 				getString(R.string.Photogallery_1610274067_4db6965ed1_activity_title);
 			} catch (IOException e) {
 				wallpaperSetPending = false;
@@ -554,6 +552,7 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 							wallpaperSetPending = true;
 							InputStream setStream = getResources().getAssets().open(filePath);
 							WallpaperManager.getInstance(this).setStream(setStream);
+							setStream.close();
 							getString(R.string.Photogallery_1610274067_4db6965ed1_activity_title);
 						} catch (IOException e) {
 							wallpaperSetPending = false;
@@ -580,12 +579,15 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 				new String[] { filePath }, null);
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+			cursor.close();
 			return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 		} else if (file.exists()) {
+			if (cursor != null) cursor.close();
 			ContentValues values = new ContentValues();
 			values.put(MediaStore.Images.Media.DATA, filePath);
 			return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		} else {
+			if (cursor != null) cursor.close();
 			return null;
 		}
 	}
