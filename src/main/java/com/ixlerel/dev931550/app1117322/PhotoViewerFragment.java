@@ -44,7 +44,7 @@ public class PhotoViewerFragment extends Fragment {
 			bookmarks = BookmarkManager.getInstance(getActivity());
 		}
 		String path = args.getString(ARG_PATH);
-		ImageView photo = (ImageView) root.findViewById(R.id.photo);
+		ImageView photo = root.findViewById(R.id.photo);
 		photo.setTag(path);
 		BitmapDrawable drawable = bookmarks.loadDrawable(path, new ImageLoadTask(photo, path));
 		if (drawable != null) {
@@ -52,9 +52,9 @@ public class PhotoViewerFragment extends Fragment {
 		}
 		// a long press on the photo opens the viewer's context menu
 		registerForContextMenu(photo);
-		titleView = (TextView) root.findViewById(R.id.title);
+		titleView = root.findViewById(R.id.title);
 		titleView.setText(args.getString(ARG_TITLE));
-		captionView = (TextView) root.findViewById(R.id.caption);
+		captionView = root.findViewById(R.id.caption);
 		captionView.setText(args.getString(ARG_CAPTION));
 		setCaptionsVisible(args.getBoolean(ARG_CAPTIONS_VISIBLE), false);
 		return root;

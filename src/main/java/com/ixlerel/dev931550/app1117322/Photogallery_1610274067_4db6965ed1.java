@@ -113,7 +113,7 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 		
 		setupToolbar();
 
-		recycler = (RecyclerView) findViewById(R.id.recycler);
+		recycler = findViewById(R.id.recycler);
 		if (recycler != null) {
 
 			// calculate width of image
@@ -154,7 +154,7 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 		}
 
 		// Refresh ad stuff
-		final LinearLayout contentAdLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
+		final LinearLayout contentAdLayout = this.findViewById(R.id.contentAdLayout);
 		AdLoader.load(this, contentAdLayout, AdUnits.Placement.CONTENT);
 	}
 
@@ -203,7 +203,7 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 	public final void refreshAds() {
 		super.refreshAds();
 		// Refresh ad stuff
-		final LinearLayout contentAdLayout = (LinearLayout) this.findViewById(R.id.contentAdLayout);
+		final LinearLayout contentAdLayout = this.findViewById(R.id.contentAdLayout);
 		AdLoader.load(this, contentAdLayout, AdUnits.Placement.CONTENT);
 	}
 
@@ -747,7 +747,7 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 					view.setOnCreateContextMenuListener(this);
 				}
 
-				thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+				thumbnail = view.findViewById(R.id.thumbnail);
 
 				if (thumbnail != null) {
 					// Cells are square, with the side computed in onCreate, so the grid rows line

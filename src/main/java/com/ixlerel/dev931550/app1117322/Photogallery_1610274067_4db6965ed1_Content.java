@@ -172,7 +172,7 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
 		// Get a handle to the ViewPager
-		photoPager = (PhotoViewPager) findViewById(R.id.pager);
+		photoPager = findViewById(R.id.pager);
 		// Unit 1 is dip, so at a density of 2.0 the 16 dp margin becomes 32 px.
 		photoPager.setPageMargin((int) TypedValue.applyDimension(1, 16, getResources().getDisplayMetrics())); // 16 dp in pixels
 		// Connect the adapter to the ViewPager
@@ -195,7 +195,7 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 		}
 
 		// Persistent Ad Layout (Content Scope)
-		final LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		final LinearLayout layout = findViewById(R.id.contentAdLayout);
 		AdLoader.load(this, layout, AdUnits.Placement.CONTENT);
 	}
 
@@ -214,7 +214,7 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 	public final void refreshAds() {
 		super.refreshAds();
 		// Persistent Ad Layout (Content Scope)
-		final LinearLayout layout = (LinearLayout) findViewById(R.id.contentAdLayout);
+		final LinearLayout layout = findViewById(R.id.contentAdLayout);
 		AdLoader.load(this, layout, AdUnits.Placement.CONTENT);
 	}
 
@@ -813,7 +813,7 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 					ref.clear();
 				}
 				// Replaces any earlier reference for this position.
-				fragmentRefs.put(position, new WeakReference<>((Fragment) fragment));
+				fragmentRefs.put(position, new WeakReference<>(fragment));
 			}
 			return obj;
 		}

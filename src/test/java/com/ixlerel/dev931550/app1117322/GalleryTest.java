@@ -52,7 +52,7 @@ public class GalleryTest {
 	@Test
 	public void launchShowsOneSquareThumbnailPerPhotoFillingTheWidth() throws Exception {
 		Activity activity = AppStart.launch();
-		RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+		RecyclerView grid = activity.findViewById(R.id.recycler);
 		String[] files = activity.getResources().getStringArray(R.array.Photogallery_1610274067_4db6965ed1_photo_index_files);
 		List<ImageView> cells = AppStart.thumbnails(activity);
 		assertEquals(files.length, cells.size());
@@ -79,7 +79,7 @@ public class GalleryTest {
 		viewer.photoPager.setCurrentItem(BLUE);
 		View page = AppStart.page(viewer, BLUE);
 		assertEquals("Blue", text(page, R.id.title));
-		ImageView photo = (ImageView) page.findViewById(R.id.photo);
+		ImageView photo = page.findViewById(R.id.photo);
 		AppStart.waitForImages(Collections.singletonList(photo));
 		assertEquals(assetColour(viewer, "blue.jpg"), colour(photo));
 
