@@ -117,7 +117,7 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 		if (recycler != null) {
 
 			// calculate width of image
-			Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
+			Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			// Worked example on a 1000x1500 display: min(333, 500) = 333, and 1000 / 333 = 3
 			// columns.
 			imageWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
@@ -371,7 +371,7 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 			// On API 9 and above, or when a chooser is preferred, the image always goes through
 			// the chooser. Writing the asset stream straight to WallpaperManager happens only
 			// otherwise.
-			if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsSetAsIntent()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.supportsSetAsIntent()) {
 				setAsWallpaperIntent(position);
 			} else {
 				String photoPath = getPhotoPath(position);

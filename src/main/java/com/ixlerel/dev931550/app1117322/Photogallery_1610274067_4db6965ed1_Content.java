@@ -1,5 +1,6 @@
 package com.ixlerel.dev931550.app1117322;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -173,8 +174,8 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 
 		// Get a handle to the ViewPager
 		photoPager = findViewById(R.id.pager);
-		// Unit 1 is dip, so at a density of 2.0 the 16 dp margin becomes 32 px.
-		photoPager.setPageMargin((int) TypedValue.applyDimension(1, 16, getResources().getDisplayMetrics())); // 16 dp in pixels
+		// At a density of 2.0 the 16 dp margin becomes 32 px.
+		photoPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics())); // 16 dp in pixels
 		// Connect the adapter to the ViewPager
 		photoPager.setAdapter(pagerAdapter);
 		photoPager.setOnPageChangeListener(this);
@@ -389,16 +390,16 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 		// request code as the direct request.
 		pendingAction = 2;
 		// Check if writing to external storage is allowed
-		if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED) {
 			// Should we show an explanation?
-			if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+			if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if (which == DialogInterface.BUTTON_POSITIVE) {
 							ActivityCompat.requestPermissions(Photogallery_1610274067_4db6965ed1_Content.this,
-									new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+									new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 									pendingAction);
 						}
 					}
@@ -408,7 +409,7 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 			} else {
 				// Request the permission
 				ActivityCompat.requestPermissions(this,
-						new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},
+						new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 						2/*PERMISSION_ACCESS_EXTERNAL_STORAGE*/);
 			}
 			// In this case the wallpaper is set later, only from onRequestPermissionsResult once
@@ -496,7 +497,7 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 		if (!canSetWallpaper) return;
 		// The wallpaper is set directly from the asset only below SDK 9 when there is no "set as"
 		// support; every other case goes through the chooser.
-		if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.supportsSetAsIntent()) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.supportsSetAsIntent()) {
 			final String filePath = getPhotoPath(position);
 			if (filePath == "") return;
 			// Set the wallpaper directly from the asset
