@@ -49,7 +49,7 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 	 */
 	private static boolean wallpaperEnabled = !DeviceCheck.isWallpaperBlocked();
 	private static boolean shareEnabled = true;
-	private static AndromoActivity.ThemeHelper themeHelper = new AndromoActivity.ThemeHelper();
+	private static ThemeHelper themeHelper = new ThemeHelper();
 	protected RecyclerView recycler;
 	protected RecyclerView.LayoutManager layoutManager;
 	PhotoAdapter adapter;
@@ -232,14 +232,14 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 						// requested, the wallpaper is set later from onRequestPermissionsResult,
 						// which receives no position of its own.
 						selectedItemId = itemId;
-						int permissionStatus = android.support.v4.content.ContextCompat.checkSelfPermission(Photogallery_1610274067_4db6965ed1.this,
+						int permissionStatus = android.support.v4.content.ContextCompat.checkSelfPermission(this,
 								Manifest.permission.WRITE_EXTERNAL_STORAGE);
 						if (permissionStatus == PackageManager.PERMISSION_GRANTED) {
 							setAsWallpaper(selectedItemId);
 						} else {
 							// Should we show an explanation?
 							final boolean shouldShowWritePermissionRationale
-									= ActivityCompat.shouldShowRequestPermissionRationale(Photogallery_1610274067_4db6965ed1.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+									= ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 							if (shouldShowWritePermissionRationale) {
 								// Show an explanation to the user *asynchronously* -- don't block
@@ -261,7 +261,7 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 								};
 
 								android.support.v7.app.AlertDialog alertDialog =
-										new android.support.v7.app.AlertDialog.Builder(Photogallery_1610274067_4db6965ed1.this)
+										new android.support.v7.app.AlertDialog.Builder(this)
 												.setMessage(message)
 												.setPositiveButton(android.R.string.ok, requestPermissionClickListener)
 												.setNegativeButton(android.R.string.cancel, requestPermissionClickListener).create();
@@ -270,7 +270,7 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 							} else {
 								// No explanation needed, we can request the permission.
 								// The callback method gets the result of the request.
-								ActivityCompat.requestPermissions(Photogallery_1610274067_4db6965ed1.this,
+								ActivityCompat.requestPermissions(this,
 										new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 										2);
 							}
@@ -284,18 +284,15 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 				case 3:
 					if (shareEnabled) {
 						Intent chooser = null;
-						String photoPath;
-						if (shareEnabled) {
-							Intent share = new Intent(Intent.ACTION_SEND);
-							share.setType("image/jpeg");
-							photoPath = getPhotoPath(itemId);
-							// The share Uri points at the asset path served by the app's file
-							// provider, with no copy to storage.
-							if (photoPath != "") {
-								share.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev931550.app1117322.provider.FileAssetProvider/"
-										+ photoPath));
-								chooser = Intent.createChooser(share, getString(R.string.share_using));
-							}
+						Intent share = new Intent(Intent.ACTION_SEND);
+						share.setType("image/jpeg");
+						String photoPath = getPhotoPath(itemId);
+						// The share Uri points at the asset path served by the app's file
+						// provider, with no copy to storage.
+						if (photoPath != "") {
+							share.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev931550.app1117322.provider.FileAssetProvider/"
+									+ photoPath));
+							chooser = Intent.createChooser(share, getString(R.string.share_using));
 						}
 
 						if (chooser != null) {
@@ -338,10 +335,7 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 	// ==================================
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		boolean retValue = super.onCreateOptionsMenu(menu);
-
-
-		return retValue;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
@@ -376,17 +370,13 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 			} else {
 				String photoPath = getPhotoPath(position);
 				if (photoPath != "") {
-					InputStream is;
-					WallpaperManager manager;
 					try {
 						// Set before setStream so that the broadcast fired by the change finds the
 						// flag already true. It is reset on failure so no success toast follows.
 						this.wallpaperPending = true;
-						is = this.getResources().getAssets().open(photoPath);
-						manager = WallpaperManager.getInstance(this);
-						manager.setStream(is);
+						InputStream is = this.getResources().getAssets().open(photoPath);
+						WallpaperManager.getInstance(this).setStream(is);
 						is.close();
-						getString(R.string.Photogallery_1610274067_4db6965ed1_activity_title);
 					} catch (IOException ex) {
 						this.wallpaperPending = false;
 						Toast.makeText(this, this.getString(R.string.failed_to_set_wallpaper), Toast.LENGTH_LONG).show();
@@ -416,7 +406,6 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 					// The chooser is started with NEW_TASK, and the receiving app gets read/write
 					// grants on the MediaStore Uri.
 					chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					getString(R.string.Photogallery_1610274067_4db6965ed1_activity_title);
 
 					try {
 						startActivity(chooser);
@@ -430,15 +419,11 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 						else {
 							try {
 								if (photoPath != "") {
-									InputStream is;
-									WallpaperManager manager;
 									try {
 										this.wallpaperPending = true;
-										is = this.getResources().getAssets().open(photoPath);
-										manager = WallpaperManager.getInstance(this);
-										manager.setStream(is);
+										InputStream is = this.getResources().getAssets().open(photoPath);
+										WallpaperManager.getInstance(this).setStream(is);
 										is.close();
-										getString(R.string.Photogallery_1610274067_4db6965ed1_activity_title);
 									} catch (IOException ex2) {
 										this.wallpaperPending = false;
 										Toast.makeText(this, this.getString(R.string.failed_to_set_wallpaper), Toast.LENGTH_LONG).show();
@@ -707,14 +692,10 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 		@Override
 		public final void onBindViewHolder(RecyclerView.ViewHolder rawHolder, int i) {
 
-			ThumbnailHolder holder;
-			ImageView thumbnail;
-			holder = (ThumbnailHolder) rawHolder;
-			thumbnail = (holder != null) ? holder.thumbnail : null;
-			if (thumbnail == null) {
-			} else {
-				String idxImagePath;
-				idxImagePath = "Photogallery_1610274067_4db6965ed1"
+			ThumbnailHolder holder = (ThumbnailHolder) rawHolder;
+			ImageView thumbnail = (holder != null) ? holder.thumbnail : null;
+			if (thumbnail != null) {
+				String idxImagePath = "Photogallery_1610274067_4db6965ed1"
 						+ "/gallery_0"
 						+ "/"
 						+ files[i];

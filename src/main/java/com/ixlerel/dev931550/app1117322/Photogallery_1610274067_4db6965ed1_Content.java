@@ -62,7 +62,7 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 	// The ViewPager for the photos.
 	PhotoViewPager photoPager;
 	// The PagerAdapter to use to display each screen of the ViewPager.
-	Photogallery_1610274067_4db6965ed1_Content.PhotoPagerAdapter pagerAdapter;
+	PhotoPagerAdapter pagerAdapter;
 
 	/**
 	 * Computed once when the activity is constructed; it gates the menu items, the context menu
@@ -74,7 +74,7 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 	 * A {@link WallpaperReceiver}, used to display a message that the
 	 * wallpaper was set.
 	 */
-	private final BroadcastReceiver wallpaperReceiver = new Photogallery_1610274067_4db6965ed1_Content.WallpaperReceiver();
+	private final BroadcastReceiver wallpaperReceiver = new WallpaperReceiver();
 	/**
 	 * Set to true only just before a direct WallpaperManager.setStream call, so WallpaperReceiver
 	 * shows its success toast only for those calls and not for wallpaper changes made through the
@@ -288,10 +288,9 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 	private void applyFragmentState(int position, boolean state, boolean animate) {
 		// Drops neighbours beyond the ends, for example position + 1 on the last page.
 		if (position < 0 || position >= pagerAdapter.getCount()) return; // invalid index/position
-		final int itemPosition = position;
 		// FragmentStatePagerAdapter returns the fragment already added at this position or creates
 		// it; the override also records it in fragmentRefs.
-		final PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(photoPager, itemPosition);
+		final PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(photoPager, position);
 		if (fragment != null) {
 			fragment.setCaptionsVisible(state, animate);
 		}
@@ -335,10 +334,7 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 			if (share != null) {
 				// Sets the docking
 				share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				if (share != null) {
-					share.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-					share.setIcon(R.drawable.ic_share_black_24dp);
-				}
+				share.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}
 
@@ -367,8 +363,7 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 				}
 				final PhotoViewerFragment fragment = (PhotoViewerFragment) cached;
 				if (i == position || fragment == null) continue;
-				boolean animate = false;
-				fragment.setCaptionsVisible(captionsVisible, animate);
+				fragment.setCaptionsVisible(captionsVisible, false);
 			}
 			return true;
 		case R.id.set_as_wallpaper:
@@ -452,15 +447,14 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		super.onCreateContextMenu(menu, v, menuInfo);
-		int order = Menu.NONE;
 		menu.setHeaderTitle(R.string.photo_context_menu_title);
 		if (canSetWallpaper) {
 			// Item ids are all Menu.NONE, so onContextItemSelected tells the items apart by group:
 			// 1 sets the wallpaper, 3 shares, and 2 has no item.
-			menu.add(1, Menu.NONE, order, R.string.photo_context_menu_wallpaper);
+			menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
 		}
 		if (canShare) {
-			menu.add(3, Menu.NONE, order, R.string.photo_context_menu_share);
+			menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
 		}
 	}
 
@@ -508,7 +502,6 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 				InputStream setStream = getResources().getAssets().open(filePath);
 				WallpaperManager.getInstance(this).setStream(setStream);
 				setStream.close();
-				getString(R.string.Photogallery_1610274067_4db6965ed1_activity_title);
 			} catch (IOException e) {
 				wallpaperSetPending = false;
 				Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -537,7 +530,6 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 		final Intent workaround = Intent.createChooser(setAsIntent, getString(R.string.set_as_chooser_title));
 		// Starts the chosen app in a new task.
 		workaround.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		getString(R.string.Photogallery_1610274067_4db6965ed1_activity_title);
 		// Fallback order: the chooser, then the system wallpaper picker, then setStream directly
 		// from the asset.
 		try {
@@ -554,7 +546,6 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 							InputStream setStream = getResources().getAssets().open(filePath);
 							WallpaperManager.getInstance(this).setStream(setStream);
 							setStream.close();
-							getString(R.string.Photogallery_1610274067_4db6965ed1_activity_title);
 						} catch (IOException e) {
 							wallpaperSetPending = false;
 							Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -777,7 +768,6 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 
 		@Override
 		public final Fragment getItem(int position) {
-			final int index = position;
 			final Resources resources = getResources();
 			if (resources == null) return null;
 			final String[] filenameArray = resources.getStringArray(R.array.Photogallery_1610274067_4db6965ed1_photo_files);
@@ -785,9 +775,9 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 			final String[] captionArray = resources.getStringArray(R.array.Photogallery_1610274067_4db6965ed1_photo_captions);
 			if(filenameArray == null || titleArray == null || captionArray == null) return null;
 
-			final String assetPath = "Photogallery_1610274067_4db6965ed1/gallery_0/" + filenameArray[index];
-			final String title = titleArray[index];
-			final String caption = captionArray[index];
+			final String assetPath = "Photogallery_1610274067_4db6965ed1/gallery_0/" + filenameArray[position];
+			final String title = titleArray[position];
+			final String caption = captionArray[position];
 
 			// Return an instance of PhotoViewerFragment during instantiating
 			return PhotoViewerFragment.newInstance(assetPath, title, caption,
