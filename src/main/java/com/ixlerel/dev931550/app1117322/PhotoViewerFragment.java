@@ -18,12 +18,12 @@ public class PhotoViewerFragment extends Fragment {
 	private static final String ARG_CAPTION = "caption";
 	private static final String ARG_CAPTIONS_VISIBLE = "captions_visible";
 
-	private BookmarkManager bookmarks;
+	private BookmarkManager imageCache;
 	private TextView titleView;
 	private TextView captionView;
 
 	public static PhotoViewerFragment newInstance(String assetPath, String title, String caption,
-			boolean captionsVisible, BookmarkManager bookmarks) {
+			boolean captionsVisible, BookmarkManager imageCache) {
 		Bundle args = new Bundle();
 		args.putString(ARG_PATH, assetPath);
 		args.putString(ARG_TITLE, title);
@@ -31,7 +31,7 @@ public class PhotoViewerFragment extends Fragment {
 		args.putBoolean(ARG_CAPTIONS_VISIBLE, captionsVisible);
 		PhotoViewerFragment fragment = new PhotoViewerFragment();
 		fragment.setArguments(args);
-		fragment.bookmarks = bookmarks;
+		fragment.imageCache = imageCache;
 		return fragment;
 	}
 
@@ -39,14 +39,14 @@ public class PhotoViewerFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Bundle args = getArguments();
 		View root = inflater.inflate(R.layout.photo_page, container, false);
-		if (bookmarks == null) {
+		if (imageCache == null) {
 			// a page that the system restored was handed no cache
-			bookmarks = BookmarkManager.getInstance(getActivity());
+			imageCache = BookmarkManager.getInstance(getActivity());
 		}
 		String path = args.getString(ARG_PATH);
 		ImageView photo = root.findViewById(R.id.photo);
 		photo.setTag(path);
-		BitmapDrawable drawable = bookmarks.loadDrawable(path, new ImageLoadTask(photo, path));
+		BitmapDrawable drawable = imageCache.loadDrawable(path, new ImageLoadTask(photo, path));
 		if (drawable != null) {
 			photo.setImageDrawable(drawable);
 		}

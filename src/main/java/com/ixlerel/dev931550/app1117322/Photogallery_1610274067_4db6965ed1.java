@@ -618,13 +618,13 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 			// The detail activity is looked up by name. If it cannot be found, the click does
 			// nothing.
 			Class c = Class.forName("com.ixlerel.dev931550.app1117322.Photogallery_1610274067_4db6965ed1_Content");
-			Intent j = new Intent(this, c);
+			Intent intent = new Intent(this, c);
 			// CLEAR_TOP reuses an existing detail screen instead of stacking another.
 			// index_position tells it which photo to open.
-			j.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			j.putExtra("index_position", position);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.putExtra("index_position", position);
 
-			Navigator.open(this, j);
+			Navigator.open(this, intent);
 
 		} catch (ClassNotFoundException ignore) {
 		}
@@ -684,13 +684,13 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 		}
 
 		@Override
-		public final ThumbnailHolder onCreateViewHolder(ViewGroup parent, int i) {
+		public final ThumbnailHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.index_grid_entry, parent, false);
 			return new ThumbnailHolder(root, imageSize, listener);
 		}
 
 		@Override
-		public final void onBindViewHolder(RecyclerView.ViewHolder rawHolder, int i) {
+		public final void onBindViewHolder(RecyclerView.ViewHolder rawHolder, int position) {
 
 			ThumbnailHolder holder = (ThumbnailHolder) rawHolder;
 			ImageView thumbnail = (holder != null) ? holder.thumbnail : null;
@@ -698,7 +698,7 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 				String idxImagePath = "Photogallery_1610274067_4db6965ed1"
 						+ "/gallery_0"
 						+ "/"
-						+ files[i];
+						+ files[position];
 
 				ImageLoadTask task = new ImageLoadTask(thumbnail, idxImagePath);
 				// The tag records which asset path this recycled view currently expects while the

@@ -86,7 +86,7 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 	 * Only an initial value; onCreate overwrites it, from the saved state if there is one.
 	 */
 	private boolean captionsVisible = captionsAllowed;
-	private BookmarkManager bookmarks = null;
+	private BookmarkManager imageCache = null;
 
 	/**
 	 * Static, so every instance of this activity shares one helper.
@@ -119,7 +119,7 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 	 * Used as the permission request code from the rationale dialog; onRequestPermissionsResult
 	 * only acts on 2, so it must stay equal to the code used in the direct request.
 	 */
-	private int pendingAction;
+	private int permissionRequestCode;
 
 	@Override
 	protected final String getAnalyticsScreenName()	{
@@ -158,7 +158,7 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 			captionsVisible = captionsAllowed;
 		}
 
-		bookmarks = BookmarkManager.getInstance(this);
+		imageCache = BookmarkManager.getInstance(this);
 
 		/*
 		 * Create an intent filter for the WALLPAPER_CHANGED action. This is broadcast when the user sets
@@ -185,13 +185,13 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 			Bundle myIntentExtras = getIntent().getExtras();
 			// If the extras or the key are missing, the result is -1 and the pager stays on its
 			// default page.
-			int logoIndex = myIntentExtras != null
+			int photoIndex = myIntentExtras != null
 					? myIntentExtras.getInt("index_position", -1)
 					: -1;
 			// If the activity started with an index value
-			if (logoIndex != -1) {
+			if (photoIndex != -1) {
 				// Set the ViewPager index to the value sent in the Intent
-				photoPager.setCurrentItem(logoIndex, false);
+				photoPager.setCurrentItem(photoIndex, false);
 			}
 		}
 
@@ -383,7 +383,7 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 	private void setAsWallpaper() {
 		// Stored before the permission check so the rationale dialog's listener sends the same
 		// request code as the direct request.
-		pendingAction = 2;
+		permissionRequestCode = 2;
 		// Check if writing to external storage is allowed
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 				!= PackageManager.PERMISSION_GRANTED) {
@@ -395,7 +395,7 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 						if (which == DialogInterface.BUTTON_POSITIVE) {
 							ActivityCompat.requestPermissions(Photogallery_1610274067_4db6965ed1_Content.this,
 									new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-									pendingAction);
+									permissionRequestCode);
 						}
 					}
 				};
@@ -527,13 +527,13 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 		setAsIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
 		// Let the user pick the app that uses the image
-		final Intent workaround = Intent.createChooser(setAsIntent, getString(R.string.set_as_chooser_title));
+		final Intent chooser = Intent.createChooser(setAsIntent, getString(R.string.set_as_chooser_title));
 		// Starts the chosen app in a new task.
-		workaround.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Fallback order: the chooser, then the system wallpaper picker, then setStream directly
 		// from the asset.
 		try {
-			startActivity(workaround);
+			startActivity(chooser);
 		} catch (ActivityNotFoundException e1) {
 			// No app can handle the intent, so fall back
 			if (WallpaperHelper.hasWallpaperPicker()) {
@@ -781,7 +781,7 @@ public class Photogallery_1610274067_4db6965ed1_Content extends AndromoActivity 
 
 			// Return an instance of PhotoViewerFragment during instantiating
 			return PhotoViewerFragment.newInstance(assetPath, title, caption,
-					captionsVisible, bookmarks);
+					captionsVisible, imageCache);
 		}
 
 		@Override
