@@ -23,7 +23,7 @@ import static com.ixlerel.dev931550.app1117322.AppStart.GALLERY;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/* Jobs 1 to 4: the grid, opening a photo, paging and captions. */
+/* The grid, opening a photo, paging and captions. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
 	private static final int RED = 0, GREEN = 1, BLUE = 2;

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/* Jobs 5 and 6: sharing a photo from the viewer and from the grid. */
+/* Sharing a photo from the viewer and from the grid. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 	private static final String ASSET_PROVIDER = "content://com.ixlerel.dev931550.app1117322.provider.FileAssetProvider/";

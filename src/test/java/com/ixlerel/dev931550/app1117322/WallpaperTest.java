@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/* Jobs 7 and 8: setting a photo as the wallpaper, and its message. */
+/* Setting a photo as the wallpaper, and its message. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
 	private static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
