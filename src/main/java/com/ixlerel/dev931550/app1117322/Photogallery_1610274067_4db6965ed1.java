@@ -124,7 +124,7 @@ public class Photogallery_1610274067_4db6965ed1 extends AndromoActivity implemen
 			columnCount = display.getWidth() / imageWidth;
 
 			// if grid layout columns will not fill screen this ensure screen is fully filled
-			if (columnCount < ((double)display.getWidth() / (double)imageWidth)) {
+			if (columnCount < ((double)display.getWidth() / imageWidth)) {
 				columnCount++;
 			}
 

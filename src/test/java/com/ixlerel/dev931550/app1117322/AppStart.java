@@ -66,7 +66,7 @@ public class AppStart {
 	static List<ImageView> thumbnails(Activity grid) throws InterruptedException {
 		List<ImageView> cells = new ArrayList<>();
 		for (int i = 0; i < ((RecyclerView) grid.findViewById(R.id.recycler)).getChildCount(); i++) {
-			cells.add((ImageView) cell(grid, i).findViewById(R.id.thumbnail));
+			cells.add(cell(grid, i).findViewById(R.id.thumbnail));
 		}
 		waitForImages(cells);
 		return cells;
